@@ -1,0 +1,39 @@
+package barcode;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
+/**
+ * Rebuilds an Address from its sized block; unknown ids are skipped.
+ */
+public final class AddressCreator implements Parcelable.Creator {
+	public final Object createFromParcel(Parcel parcel) {
+		int n = SafeParcelReader.n(parcel);
+		int type = 0;
+		String[] addressLines = null;
+		
+		while(parcel.dataPosition() < n) {
+			int v = parcel.readInt();
+			switch(0xFFFF & v) {
+				case 2:
+					type = SafeParcelReader.k(parcel, v);
+					break;
+				case 3:
+					addressLines = SafeParcelReader.g(parcel, v);
+					break;
+				default:
+					SafeParcelReader.m(parcel, v);
+					break;
+			}
+		}
+		// Checks that reading stopped exactly at the block end n.
+		SafeParcelReader.i(parcel, n);
+		return new Barcode.Address(type, addressLines);
+	}
+
+	public final Object[] newArray(int size) {
+		return new Barcode.Address[size];
+	}
+}

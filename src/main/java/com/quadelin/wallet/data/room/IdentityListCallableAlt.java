@@ -1,0 +1,85 @@
+package com.quadelin.wallet.data.room;
+
+import android.database.Cursor;
+
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
+import com.quadelin.wallet.data.model.IdentityProvider;
+
+import converters.IdentityConverter;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * A second reusable form of IdentityListCallable. The statement stays bound across repeated calls
+ * and is freed only on finalize.
+ */
+public final class IdentityListCallableAlt implements Callable<List<Identity>> {
+    final IdentityDaoImpl dao;
+    final RoomSQLiteQuery statement;
+
+    public IdentityListCallableAlt(IdentityDaoImpl identityDaoImpl, RoomSQLiteQuery query) {
+        this.dao = identityDaoImpl;
+        this.statement = query;
+    }
+
+    @Override
+    public final List<Identity> call() {
+        String providerJson;
+        String identityObjectJson;
+        // The cursor must be closed in finally, so a converter exception still frees it.
+        Cursor cursor = DBUtil.query(IdentityDaoImpl.getDatabase(this.dao), this.statement, false);
+        try {
+            int columnId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int columnName = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int columnStatus = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+            int columnDetail = CursorUtil.getColumnIndexOrThrow(cursor, "detail");
+            int columnCodeUri = CursorUtil.getColumnIndexOrThrow(cursor, "code_uri");
+            int columnNextAccountNumber = CursorUtil.getColumnIndexOrThrow(cursor, "next_account_number");
+            int columnIdentityProvider = CursorUtil.getColumnIndexOrThrow(cursor, "identity_provider");
+            int columnIdentityObject = CursorUtil.getColumnIndexOrThrow(cursor, "identity_object");
+            int columnPrivateData = CursorUtil.getColumnIndexOrThrow(cursor, "private_id_object_data_encrypted");
+            // The list is presized to the row count; an empty result gives an empty list.
+            ArrayList arrayList = new ArrayList(cursor.getCount());
+            while (cursor.moveToNext()) {
+                int id = cursor.getInt(columnId);
+                String name = cursor.isNull(columnName) ? null : cursor.getString(columnName);
+                String status = cursor.isNull(columnStatus) ? null : cursor.getString(columnStatus);
+                String detail = cursor.isNull(columnDetail) ? null : cursor.getString(columnDetail);
+                String codeUri = cursor.isNull(columnCodeUri) ? null : cursor.getString(columnCodeUri);
+                // getInt yields 0 for a NULL next_account_number.
+                int nextAccountNumber = cursor.getInt(columnNextAccountNumber);
+                if (cursor.isNull(columnIdentityProvider)) {
+                    providerJson = null;
+                } else {
+                    providerJson = cursor.getString(columnIdentityProvider);
+                }
+                // null check on the converter instance
+                IdentityDaoImpl.getIdentityTypeConverters(this.dao).getClass();
+                IdentityProvider identityProvider = IdentityConverter.toIdentityProvider(providerJson);
+                if (cursor.isNull(columnIdentityObject)) {
+                    identityObjectJson = null;
+                } else {
+                    identityObjectJson = cursor.getString(columnIdentityObject);
+                }
+                IdentityDaoImpl.getIdentityTypeConverters(this.dao).getClass();
+                // The constructor argument order must match Identity; the converters receive
+                // possibly null JSON.
+                arrayList.add(new Identity(id, name, status, detail, codeUri, nextAccountNumber, identityProvider, IdentityConverter.toIdentityObject(identityObjectJson), cursor.isNull(columnPrivateData) ? null : cursor.getString(columnPrivateData)));
+            }
+            return arrayList;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    // Releases the query once this callable is no longer referenced
+    @Override
+    public final void finalize() {
+        this.statement.l();
+    }
+}
