@@ -10,7 +10,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
  */
 public final class AddressCreator implements Parcelable.Creator {
 	public final Object createFromParcel(Parcel parcel) {
-		int n = SafeParcelReader.n(parcel);
+		int n = SafeParcelReader.validateObjectHeader(parcel);
 		int type = 0;
 		String[] addressLines = null;
 		
@@ -18,18 +18,18 @@ public final class AddressCreator implements Parcelable.Creator {
 			int v = parcel.readInt();
 			switch(0xFFFF & v) {
 				case 2:
-					type = SafeParcelReader.k(parcel, v);
+					type = SafeParcelReader.readInt(parcel, v);
 					break;
 				case 3:
-					addressLines = SafeParcelReader.g(parcel, v);
+					addressLines = SafeParcelReader.createStringArray(parcel, v);
 					break;
 				default:
-					SafeParcelReader.m(parcel, v);
+					SafeParcelReader.skipUnknownField(parcel, v);
 					break;
 			}
 		}
 		// Checks that reading stopped exactly at the block end n.
-		SafeParcelReader.i(parcel, n);
+		SafeParcelReader.ensureAtEnd(parcel, n);
 		return new Barcode.Address(type, addressLines);
 	}
 

@@ -4,13 +4,14 @@ import android.graphics.Point;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import kotlinx.coroutines.internal.g_2;
 
 /**
  * Parcelable result of a barcode scan. Each subtype is written as one sized block whose numbered
  * fields must match the ids its Creator switches on.
  */
-public final class Barcode extends f3.a_2 {
+public final class Barcode extends AbstractSafeParcelable {
 	public static final Parcelable.Creator<Barcode> CREATOR = new BarcodeCreator();
 	public byte[] rawBytes;
 	public Email email;
@@ -29,7 +30,7 @@ public final class Barcode extends f3.a_2 {
 	public String displayValue;
 	public ContactInfo contactInfo;
 	
-	public static final class Address extends f3.a_2 {
+	public static final class Address extends AbstractSafeParcelable {
 		public static final Parcelable.Creator<Address> CREATOR = new AddressCreator();
 		public int type;
 		public String[] addressLines;
@@ -58,7 +59,7 @@ public final class Barcode extends f3.a_2 {
 	/**
 	 * Start and end are nested DateTime blocks, each carrying its own size header.
 	 */
-	public static final class CalendarEvent extends f3.a_2 {
+	public static final class CalendarEvent extends AbstractSafeParcelable {
 		public static final Parcelable.Creator<CalendarEvent> CREATOR = new CalendarEventCreator();
 		public String description;
 		public String location;
@@ -94,7 +95,7 @@ public final class Barcode extends f3.a_2 {
 		}
 	}
 	
-	public static final class ContactInfo extends f3.a_2 {
+	public static final class ContactInfo extends AbstractSafeParcelable {
 		public static final Parcelable.Creator<ContactInfo> CREATOR = new ContactInfoCreator();
 		public PersonName name;
 		public Phone[] phones;
@@ -135,7 +136,7 @@ public final class Barcode extends f3.a_2 {
 		}
 	}
 	
-	public static final class DateTime extends f3.a_2 {
+	public static final class DateTime extends AbstractSafeParcelable {
 		public static final Parcelable.Creator<DateTime> CREATOR = new DateTimeCreator();
 		public int year;
 		public int month;
@@ -185,7 +186,7 @@ public final class Barcode extends f3.a_2 {
 		}
 	}
 	
-	public static final class DriverLicense extends f3.a_2 {
+	public static final class DriverLicense extends AbstractSafeParcelable {
 		public static final Parcelable.Creator<DriverLicense> CREATOR = new DriverLicenseCreator();
 		public String lastName;
 		public String gender;
@@ -247,7 +248,7 @@ public final class Barcode extends f3.a_2 {
 		}
 	}
 	
-	public static final class Email extends f3.a_2 {
+	public static final class Email extends AbstractSafeParcelable {
 		public static final Parcelable.Creator<Email> CREATOR = new EmailCreator();
 		public int type;
 		public String subject;
@@ -274,7 +275,7 @@ public final class Barcode extends f3.a_2 {
 		}
 	}
 	
-	public static final class GeoPoint extends f3.a_2 {
+	public static final class GeoPoint extends AbstractSafeParcelable {
 		public static final Parcelable.Creator<GeoPoint> CREATOR = new GeoPointCreator();
 		public double longitude;
 		public double latitude;
@@ -300,7 +301,7 @@ public final class Barcode extends f3.a_2 {
 		}
 	}
 	
-	public static final class PersonName extends f3.a_2 {
+	public static final class PersonName extends AbstractSafeParcelable {
 		public static final Parcelable.Creator<PersonName> CREATOR = new PersonNameCreator();
 		public String formatted;
 		public String pronunciation;
@@ -335,7 +336,7 @@ public final class Barcode extends f3.a_2 {
 		}
 	}
 	
-	public static final class Phone extends f3.a_2 {
+	public static final class Phone extends AbstractSafeParcelable {
 		public static final Parcelable.Creator<Phone> CREATOR = new PhoneCreator();
 		public int type;
 		public String phoneNumber;
@@ -356,7 +357,7 @@ public final class Barcode extends f3.a_2 {
 		}
 	}
 	
-	public static final class Sms extends f3.a_2 {
+	public static final class Sms extends AbstractSafeParcelable {
 		public static final Parcelable.Creator<Sms> CREATOR = new SmsCreator();
 		public String phoneNumber;
 		public String subject;
@@ -376,7 +377,7 @@ public final class Barcode extends f3.a_2 {
 		}
 	}
 	
-	public static final class UrlBookmark extends f3.a_2 {
+	public static final class UrlBookmark extends AbstractSafeParcelable {
 		public static final Parcelable.Creator<UrlBookmark> CREATOR = new UrlBookmarkCreator();
 		public String title;
 		public String url;
@@ -395,7 +396,7 @@ public final class Barcode extends f3.a_2 {
 		}
 	}
 	
-	public static final class WiFi extends f3.a_2 {
+	public static final class WiFi extends AbstractSafeParcelable {
 		public static final Parcelable.Creator<WiFi> CREATOR = new WiFiCreator();
 		public String ssid;
 		public int encryptionType;

@@ -11,7 +11,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
  */
 public final class BarcodeCreator implements Parcelable.Creator {
 	public final Object createFromParcel(Parcel parcel) {
-		int n = SafeParcelReader.n(parcel);
+		int n = SafeParcelReader.validateObjectHeader(parcel);
 		int format = 0;
 		String displayValue = null;
 		String rawValue = null;
@@ -34,63 +34,63 @@ public final class BarcodeCreator implements Parcelable.Creator {
 			int v = parcel.readInt();
 			switch (0xFFFF & v) {
 				case 2:
-					format = SafeParcelReader.k(parcel, v);
+					format = SafeParcelReader.readInt(parcel, v);
 					break;
 				case 3:
-					displayValue = SafeParcelReader.f(parcel, v);
+					displayValue = SafeParcelReader.createString(parcel, v);
 					break;
 				case 4:
-					rawValue = SafeParcelReader.f(parcel, v);
+					rawValue = SafeParcelReader.createString(parcel, v);
 					break;
 				case 5:
-					valueFormat = SafeParcelReader.k(parcel, v);
+					valueFormat = SafeParcelReader.readInt(parcel, v);
 					break;
 				case 6:
-					cornerPoints = SafeParcelReader.h(parcel, v, Point.CREATOR);
+					cornerPoints = SafeParcelReader.createTypedArray(parcel, v, Point.CREATOR);
 					break;
 				case 7:
-					email = SafeParcelReader.e(parcel, v, Barcode.Email.CREATOR);
+					email = SafeParcelReader.createParcelable(parcel, v, Barcode.Email.CREATOR);
 					break;
 				case 8:
-					phone = SafeParcelReader.e(parcel, v, Barcode.Phone.CREATOR);
+					phone = SafeParcelReader.createParcelable(parcel, v, Barcode.Phone.CREATOR);
 					break;
 				case 9:
-					sms = SafeParcelReader.e(parcel, v, Barcode.Sms.CREATOR);
+					sms = SafeParcelReader.createParcelable(parcel, v, Barcode.Sms.CREATOR);
 					break;
 				case 10:
-					wifi = SafeParcelReader.e(parcel, v, Barcode.WiFi.CREATOR);
+					wifi = SafeParcelReader.createParcelable(parcel, v, Barcode.WiFi.CREATOR);
 					break;
 				case 11:
-					urlBookmark = SafeParcelReader.e(parcel, v, Barcode.UrlBookmark.CREATOR);
+					urlBookmark = SafeParcelReader.createParcelable(parcel, v, Barcode.UrlBookmark.CREATOR);
 					break;
 				case 12:
-					geoPoint = SafeParcelReader.e(parcel, v, Barcode.GeoPoint.CREATOR);
+					geoPoint = SafeParcelReader.createParcelable(parcel, v, Barcode.GeoPoint.CREATOR);
 					break;
 				case 13:
-					calendarEvent = SafeParcelReader.e(parcel, v, Barcode.CalendarEvent.CREATOR);
+					calendarEvent = SafeParcelReader.createParcelable(parcel, v, Barcode.CalendarEvent.CREATOR);
 					break;
 				case 14:
-					contactInfo = SafeParcelReader.e(parcel, v, Barcode.ContactInfo.CREATOR);
+					contactInfo = SafeParcelReader.createParcelable(parcel, v, Barcode.ContactInfo.CREATOR);
 					break;
 				case 15:
-					driverLicense = SafeParcelReader.e(parcel, v, Barcode.DriverLicense.CREATOR);
+					driverLicense = SafeParcelReader.createParcelable(parcel, v, Barcode.DriverLicense.CREATOR);
 					break;
 				case 16:
-					rawBytes = SafeParcelReader.b(parcel, v);
+					rawBytes = SafeParcelReader.createByteArray(parcel, v);
 					break;
 				case 17:
-					inverted = SafeParcelReader.j(parcel, v);
+					inverted = SafeParcelReader.readBoolean(parcel, v);
 					break;
 				// Unknown ids are skipped by size, so a newer writer with extra fields still
 				// reads.
 				default:
-					SafeParcelReader.m(parcel, v);
+					SafeParcelReader.skipUnknownField(parcel, v);
 					break;
 			}
 		}
 		
 		// Checks that reading stopped exactly at the block end n.
-		SafeParcelReader.i(parcel, n);
+		SafeParcelReader.ensureAtEnd(parcel, n);
 		return new Barcode(format, displayValue, rawValue, valueFormat, cornerPoints, email, phone, sms, wifi, urlBookmark, geoPoint, calendarEvent, contactInfo, driverLicense, rawBytes, inverted);
 	}
 	

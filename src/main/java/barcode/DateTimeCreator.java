@@ -10,7 +10,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
  */
 public final class DateTimeCreator implements Parcelable.Creator {
 	public final Object createFromParcel(Parcel parcel) {
-		int n = SafeParcelReader.n(parcel);
+		int n = SafeParcelReader.validateObjectHeader(parcel);
 		int year = 0;
 		int month = 0;
 		int day = 0;
@@ -25,36 +25,36 @@ public final class DateTimeCreator implements Parcelable.Creator {
 			// Ids 2 to 9 must match DateTime.writeToParcel.
 			switch (0xFFFF & v) {
 				case 2:
-					year = SafeParcelReader.k(parcel, v);
+					year = SafeParcelReader.readInt(parcel, v);
 					break;
 				case 3:
-					month = SafeParcelReader.k(parcel, v);
+					month = SafeParcelReader.readInt(parcel, v);
 					break;
 				case 4:
-					day = SafeParcelReader.k(parcel, v);
+					day = SafeParcelReader.readInt(parcel, v);
 					break;
 				case 5:
-					hours = SafeParcelReader.k(parcel, v);
+					hours = SafeParcelReader.readInt(parcel, v);
 					break;
 				case 6:
-					minutes = SafeParcelReader.k(parcel, v);
+					minutes = SafeParcelReader.readInt(parcel, v);
 					break;
 				case 7:
-					seconds = SafeParcelReader.k(parcel, v);
+					seconds = SafeParcelReader.readInt(parcel, v);
 					break;
 				case 8:
-					isUtc = SafeParcelReader.j(parcel, v);
+					isUtc = SafeParcelReader.readBoolean(parcel, v);
 					break;
 				case 9:
-					rawValue = SafeParcelReader.f(parcel, v);
+					rawValue = SafeParcelReader.createString(parcel, v);
 					break;
 				default:
-					SafeParcelReader.m(parcel, v);
+					SafeParcelReader.skipUnknownField(parcel, v);
 					break;
 			}
 		}
 		// Checks that reading stopped exactly at the block end n.
-		SafeParcelReader.i(parcel, n);
+		SafeParcelReader.ensureAtEnd(parcel, n);
 		return new Barcode.DateTime(year, month, day, hours, minutes, seconds, isUtc, rawValue);
 	}
 	

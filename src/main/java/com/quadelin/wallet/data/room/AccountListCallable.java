@@ -11,8 +11,8 @@ import com.quadelin.wallet.data.model.ShieldedAccountEncryptionStatus;
 import com.quadelin.wallet.data.model.TransactionStatus;
 
 import androidx.room.RoomSQLiteQuery;
-import roomutil.ColumnIndexUtil;
-import roomutil.CursorUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import converters.AccountDataConverters;
 import converters.StatusConverter;
 
@@ -37,35 +37,35 @@ public final class AccountListCallable implements Callable {
     public final Object call() {
         // The false flag asks for a cursor that is not copied up front, since the rows are read in
         // a single forward pass.
-        Cursor query = CursorUtil.query(AccountDaoImpl.access$getRoomDatabase(this.dao), this.statement, false);
+        Cursor query = DBUtil.query(AccountDaoImpl.access$getRoomDatabase(this.dao), this.statement, false);
         try {
             // Columns are looked up by name, so the mapping does not depend on the column order of
             // the query.
-            int idColumn = ColumnIndexUtil.getColumnIndex(query, "id");
-            int identityIdColumn = ColumnIndexUtil.getColumnIndex(query, "identity_id");
-            int nameColumn = ColumnIndexUtil.getColumnIndex(query, "name");
-            int addressColumn = ColumnIndexUtil.getColumnIndex(query, "address");
-            int submissionIdColumn = ColumnIndexUtil.getColumnIndex(query, "submission_id");
-            int transactionStatusColumn = ColumnIndexUtil.getColumnIndex(query, "transaction_status");
-            int encryptedAccountDataColumn = ColumnIndexUtil.getColumnIndex(query, "encrypted_account_data");
-            int revealedAttributesColumn = ColumnIndexUtil.getColumnIndex(query, "revealed_attributes");
-            int credentialColumn = ColumnIndexUtil.getColumnIndex(query, "credential");
-            int finalizedBalanceColumn = ColumnIndexUtil.getColumnIndex(query, "finalized_balance");
-            int currentBalanceColumn = ColumnIndexUtil.getColumnIndex(query, "current_balance");
-            int totalBalanceColumn = ColumnIndexUtil.getColumnIndex(query, "total_balance");
-            int totalUnshieldedBalanceColumn = ColumnIndexUtil.getColumnIndex(query, "total_unshielded_balance");
-            int totalShieldedBalanceColumn = ColumnIndexUtil.getColumnIndex(query, "total_shielded_balance");
-            int finalizedEncryptedBalanceColumn = ColumnIndexUtil.getColumnIndex(query, "finalized_encrypted_balance");
-            int currentEncryptedBalanceColumn = ColumnIndexUtil.getColumnIndex(query, "current_encrypted_balance");
-            int currentBalanceStatusColumn = ColumnIndexUtil.getColumnIndex(query, "current_balance_status");
-            int totalStakedColumn = ColumnIndexUtil.getColumnIndex(query, "total_staked");
-            int totalAtDisposalColumn = ColumnIndexUtil.getColumnIndex(query, "total_at_disposal");
-            int readOnlyColumn = ColumnIndexUtil.getColumnIndex(query, "read_only");
-            int releaseScheduleColumn = ColumnIndexUtil.getColumnIndex(query, "finalized_account_release_schedule");
-            int bakerIdColumn = ColumnIndexUtil.getColumnIndex(query, "baker_id");
-            int accountDelegationColumn = ColumnIndexUtil.getColumnIndex(query, "account_delegation");
-            int accountBakerColumn = ColumnIndexUtil.getColumnIndex(query, "account_baker");
-            int accountIndexColumn = ColumnIndexUtil.getColumnIndex(query, "accountIndex");
+            int idColumn = CursorUtil.getColumnIndexOrThrow(query, "id");
+            int identityIdColumn = CursorUtil.getColumnIndexOrThrow(query, "identity_id");
+            int nameColumn = CursorUtil.getColumnIndexOrThrow(query, "name");
+            int addressColumn = CursorUtil.getColumnIndexOrThrow(query, "address");
+            int submissionIdColumn = CursorUtil.getColumnIndexOrThrow(query, "submission_id");
+            int transactionStatusColumn = CursorUtil.getColumnIndexOrThrow(query, "transaction_status");
+            int encryptedAccountDataColumn = CursorUtil.getColumnIndexOrThrow(query, "encrypted_account_data");
+            int revealedAttributesColumn = CursorUtil.getColumnIndexOrThrow(query, "revealed_attributes");
+            int credentialColumn = CursorUtil.getColumnIndexOrThrow(query, "credential");
+            int finalizedBalanceColumn = CursorUtil.getColumnIndexOrThrow(query, "finalized_balance");
+            int currentBalanceColumn = CursorUtil.getColumnIndexOrThrow(query, "current_balance");
+            int totalBalanceColumn = CursorUtil.getColumnIndexOrThrow(query, "total_balance");
+            int totalUnshieldedBalanceColumn = CursorUtil.getColumnIndexOrThrow(query, "total_unshielded_balance");
+            int totalShieldedBalanceColumn = CursorUtil.getColumnIndexOrThrow(query, "total_shielded_balance");
+            int finalizedEncryptedBalanceColumn = CursorUtil.getColumnIndexOrThrow(query, "finalized_encrypted_balance");
+            int currentEncryptedBalanceColumn = CursorUtil.getColumnIndexOrThrow(query, "current_encrypted_balance");
+            int currentBalanceStatusColumn = CursorUtil.getColumnIndexOrThrow(query, "current_balance_status");
+            int totalStakedColumn = CursorUtil.getColumnIndexOrThrow(query, "total_staked");
+            int totalAtDisposalColumn = CursorUtil.getColumnIndexOrThrow(query, "total_at_disposal");
+            int readOnlyColumn = CursorUtil.getColumnIndexOrThrow(query, "read_only");
+            int releaseScheduleColumn = CursorUtil.getColumnIndexOrThrow(query, "finalized_account_release_schedule");
+            int bakerIdColumn = CursorUtil.getColumnIndexOrThrow(query, "baker_id");
+            int accountDelegationColumn = CursorUtil.getColumnIndexOrThrow(query, "account_delegation");
+            int accountBakerColumn = CursorUtil.getColumnIndexOrThrow(query, "account_baker");
+            int accountIndexColumn = CursorUtil.getColumnIndexOrThrow(query, "accountIndex");
             // Sizing the list to the row count avoids regrowing it, and an empty result gives an
             // empty list, never null.
             ArrayList arrayList = new ArrayList(query.getCount());
@@ -104,7 +104,7 @@ public final class AccountListCallable implements Callable {
                 AccountEncryptedAmount currentEncryptedAmount = AccountDataConverters.toEncryptedAmount(currentEncryptedValue);
                 int encryptionStatusValue = query.getInt(currentBalanceStatusColumn);
                 AccountDaoImpl.getStatusConverter(this.dao).getClass();
-                ShieldedAccountEncryptionStatus encryptionStatus = StatusConverter.toEncryptionStatus(encryptionStatusValue);
+                ShieldedAccountEncryptionStatus encryptionStatus = StatusConverter.toShieldedAccountEncryptionStatus(encryptionStatusValue);
                 long totalStaked = query.getLong(totalStakedColumn);
                 long totalAtDisposal = query.getLong(totalAtDisposalColumn);
                 // SQLite has no boolean type. Any nonzero integer reads as true, and a null reads

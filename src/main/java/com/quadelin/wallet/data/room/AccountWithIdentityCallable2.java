@@ -77,7 +77,7 @@ public final class AccountWithIdentityCallable2 implements Callable {
             query.moveToPosition(-1);
             // Must run before any row is turned into an object, since the identity lookup below
             // reads from this map.
-            this.this$0.fetchIdentities(longKeyedMap);
+            this.this$0.loadIdentities(longKeyedMap);
             // Only the first row is used; further rows add keys to the identity fetch but are
             // never returned. With no rows the result is null.
             if (query.moveToFirst()) {

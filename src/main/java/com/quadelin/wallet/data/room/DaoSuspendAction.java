@@ -2,13 +2,16 @@ package com.quadelin.wallet.data.room;
 
 import java.io.Serializable;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Deferred DAO call used as a suspend lambda; the type field chooses which DAO operation runs when
  * it is invoked with a continuation.
  */
-public final class DaoSuspendAction implements r6.l_2 {
+public final class DaoSuspendAction implements Function1 {
     // 0: account transaction, otherwise: store the recipient if it is not yet known
     public final int type;
     public final Object dao;
@@ -21,7 +24,7 @@ public final class DaoSuspendAction implements r6.l_2 {
     }
 
     @Override // r6.l_2
-    public final Object k(Object continuation) {
+    public final Object invoke(Object continuation) {
         int type = this.type;
         Serializable argument = this.argument;
         Object dao = this.dao;
@@ -29,21 +32,21 @@ public final class DaoSuspendAction implements r6.l_2 {
             case 0:
                 // The casts assume the caller paired type 0 with an account DAO and an Account
                 // array; any other pairing throws ClassCastException.
-                return AccountDao.DefaultImpls.runAccountsTransaction((AccountDaoImpl) dao, (Account[]) argument, (kotlin.coroutines.c_2) continuation);
+                return AccountDao.DefaultImpls.runAccountsTransaction((AccountDaoImpl) dao, (Account[]) argument, (Continuation) continuation);
             default:
                 RecipientDaoImpl recipientDao = (RecipientDaoImpl) dao;
                 Recipient recipient = (Recipient) argument;
                 // Insert only when no recipient with the same name and address exists, so storing
                 // the same recipient twice leaves one row.
-                if (recipientDao.findRecipient(recipient.getName(), recipient.getAddress()) == null) {
-                    Object result = recipientDao.insert(new Recipient[]{recipient}, (kotlin.coroutines.c_2) continuation);
+                if (recipientDao.findByNameAndAddress(recipient.getName(), recipient.getAddress()) == null) {
+                    Object result = recipientDao.insertAll(new Recipient[]{recipient}, (Continuation) continuation);
                     // When the insert suspends, the suspension marker is passed up so the
                     // coroutine resumes later instead of finishing now.
                     if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
                         return result;
                     }
                 }
-                return k6.c_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

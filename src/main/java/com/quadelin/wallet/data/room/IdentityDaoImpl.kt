@@ -10,13 +10,13 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil.getColumnIndexOrThrow
-import androidx.room.util.DBUtil.query
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.quadelin.wallet.App
 import com.quadelin.wallet.data.model.IdentityObject
 import com.quadelin.wallet.data.model.IdentityProvider
-import converter.IdentityConverter
+import converters.IdentityConverter
 import java.util.concurrent.Callable
 
 @Suppress("UNCHECKED_CAST")
@@ -24,7 +24,7 @@ import java.util.concurrent.Callable
 class IdentityDaoImpl(
     private val db: RoomDatabase
 ) : IdentityDao {
-    private val identityTypeConverters = IdentityConverter()
+    private val identityTypeConverters = IdentityConverter
 
     private val insertionAdapterOfIdentity = @SuppressLint("RestrictedApi")
     object : EntityInsertionAdapter<Identity>(db) {
@@ -583,5 +583,16 @@ class IdentityDaoImpl(
         // The callable passed here is expected to release the statement itself, as its name says,
         // since nothing in this method does.
         return CoroutinesRoom.execute(db, false, CancellationSignal(), IdentityListReleasingCallable(this, _statement))
+    }
+
+    companion object {
+        /**
+         * These static accessors let the identity callables reach the private fields.
+         */
+        @JvmStatic
+        fun getDatabase(dao: IdentityDaoImpl): RoomDatabase = dao.db
+
+        @JvmStatic
+        fun getIdentityTypeConverters(dao: IdentityDaoImpl): IdentityConverter = dao.identityTypeConverters
     }
 }

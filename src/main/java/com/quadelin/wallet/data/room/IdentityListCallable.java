@@ -68,7 +68,7 @@ public final class IdentityListCallable implements Callable<List<Identity>> {
                 IdentityDaoImpl.getIdentityTypeConverters(this.dao).getClass();
                 // A null provider JSON is still passed on; the converter decides what a null
                 // provider becomes.
-                IdentityProvider identityProvider = IdentityConverter.toIdentityProvider(providerJson);
+                IdentityProvider identityProvider = IdentityConverter.jsonToIdentityProvider(providerJson);
                 if (cursor.isNull(columnIdentityObject)) {
                     identityObjectJson = null;
                 } else {
@@ -77,7 +77,7 @@ public final class IdentityListCallable implements Callable<List<Identity>> {
                 IdentityDaoImpl.getIdentityTypeConverters(this.dao).getClass();
                 // The argument order must match the Identity constructor. The private data column
                 // is passed as the stored string, with no decoding here.
-                arrayList.add(new Identity(id, name, status, detail, codeUri, nextAccountNumber, identityProvider, IdentityConverter.toIdentityObject(identityObjectJson), cursor.isNull(columnPrivateData) ? null : cursor.getString(columnPrivateData)));
+                arrayList.add(new Identity(id, name, status, detail, codeUri, nextAccountNumber, identityProvider, IdentityConverter.jsonToIdentityObject(identityObjectJson), cursor.isNull(columnPrivateData) ? null : cursor.getString(columnPrivateData)));
             }
             return arrayList;
         } finally {
@@ -88,6 +88,6 @@ public final class IdentityListCallable implements Callable<List<Identity>> {
     // Releases the query once this callable is no longer referenced
     @Override
     public final void finalize() {
-        this.statement.l();
+        this.statement.release();
     }
 }

@@ -60,7 +60,7 @@ public final class IdentityListCallableAlt implements Callable<List<Identity>> {
                 }
                 // null check on the converter instance
                 IdentityDaoImpl.getIdentityTypeConverters(this.dao).getClass();
-                IdentityProvider identityProvider = IdentityConverter.toIdentityProvider(providerJson);
+                IdentityProvider identityProvider = IdentityConverter.jsonToIdentityProvider(providerJson);
                 if (cursor.isNull(columnIdentityObject)) {
                     identityObjectJson = null;
                 } else {
@@ -69,7 +69,7 @@ public final class IdentityListCallableAlt implements Callable<List<Identity>> {
                 IdentityDaoImpl.getIdentityTypeConverters(this.dao).getClass();
                 // The constructor argument order must match Identity; the converters receive
                 // possibly null JSON.
-                arrayList.add(new Identity(id, name, status, detail, codeUri, nextAccountNumber, identityProvider, IdentityConverter.toIdentityObject(identityObjectJson), cursor.isNull(columnPrivateData) ? null : cursor.getString(columnPrivateData)));
+                arrayList.add(new Identity(id, name, status, detail, codeUri, nextAccountNumber, identityProvider, IdentityConverter.jsonToIdentityObject(identityObjectJson), cursor.isNull(columnPrivateData) ? null : cursor.getString(columnPrivateData)));
             }
             return arrayList;
         } finally {
@@ -80,6 +80,6 @@ public final class IdentityListCallableAlt implements Callable<List<Identity>> {
     // Releases the query once this callable is no longer referenced
     @Override
     public final void finalize() {
-        this.statement.l();
+        this.statement.release();
     }
 }

@@ -61,7 +61,7 @@ public final class IdentityListReleasingCallable implements Callable<List<Identi
                 }
                 // null check on the converter instance
                 IdentityDaoImpl.getIdentityTypeConverters(this.dao).getClass();
-                IdentityProvider identityProvider = IdentityConverter.toIdentityProvider(providerJson);
+                IdentityProvider identityProvider = IdentityConverter.jsonToIdentityProvider(providerJson);
                 if (cursor.isNull(columnIdentityObject)) {
                     identityObjectJson = null;
                 } else {
@@ -70,14 +70,14 @@ public final class IdentityListReleasingCallable implements Callable<List<Identi
                 IdentityDaoImpl.getIdentityTypeConverters(this.dao).getClass();
                 // The arguments follow the Identity constructor order, and the converters handle
                 // null JSON input.
-                arrayList.add(new Identity(id, name, status, detail, codeUri, nextAccountNumber, identityProvider, IdentityConverter.toIdentityObject(identityObjectJson), cursor.isNull(columnPrivateData) ? null : cursor.getString(columnPrivateData)));
+                arrayList.add(new Identity(id, name, status, detail, codeUri, nextAccountNumber, identityProvider, IdentityConverter.jsonToIdentityObject(identityObjectJson), cursor.isNull(columnPrivateData) ? null : cursor.getString(columnPrivateData)));
             }
             return arrayList;
         } finally {
             // The cursor is closed before the statement is released, so the statement is not
             // returned while a cursor still reads from it.
             cursor.close();
-            this.statement.l();
+            this.statement.release();
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.quadelin.wallet.data.room;
 
-import androidx.room.q;
+import androidx.lifecycle.LiveData;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public interface RecipientDao {
     /**
      * Emits the full list again each time recipient_table changes.
      */
-    q getAllFlow();
+    LiveData getAllFlow();
 
     Object getAll(Continuation<? super List<Recipient>> continuation);
 

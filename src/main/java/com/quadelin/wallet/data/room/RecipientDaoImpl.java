@@ -3,6 +3,7 @@ package com.quadelin.wallet.data.room;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
+import androidx.lifecycle.LiveData;
 import androidx.room.CoroutinesRoom;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
@@ -10,7 +11,6 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomDatabaseKt;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
-import androidx.room.q;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
@@ -131,7 +131,7 @@ public final class RecipientDaoImpl implements RecipientDao {
     @Override
     public Object delete(final Recipient recipient, Continuation<? super Unit> continuation) {
         // The write runs through the coroutine helper, with its own transaction around the delete.
-        return CoroutinesRoom.b(this.__db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
             public Unit call() {
                 RecipientDaoImpl.this.__db.beginTransaction();
@@ -148,7 +148,7 @@ public final class RecipientDaoImpl implements RecipientDao {
 
     @Override
     public Object deleteAll(Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.b(this.__db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
             public Unit call() {
                 // The shared statement is acquired before the transaction and released after
@@ -168,18 +168,18 @@ public final class RecipientDaoImpl implements RecipientDao {
     }
 
     @Override
-    public q getAllFlow() {
+    public LiveData getAllFlow() {
         // The table name tells the tracker which table changes re-run the query. The statement is
         // owned by RecipientListCallable and is released on finalize.
-        return this.__db.getInvalidationTracker().b(new String[]{"recipient_table"}, new RecipientListCallable(this, RoomSQLiteQuery.h(0, "SELECT * FROM recipient_table ORDER BY name ASC")));
+        return this.__db.getInvalidationTracker().createLiveData(new String[]{"recipient_table"}, new RecipientListCallable(this, RoomSQLiteQuery.acquire("SELECT * FROM recipient_table ORDER BY name ASC", 0)));
     }
 
     @Override
     public Object getAll(Continuation<? super List<Recipient>> continuation) {
         // Rows are ordered by name ascending. This is a fresh statement for one read, released in
         // the finally block.
-        final RoomSQLiteQuery statement = RoomSQLiteQuery.h(0, "SELECT * FROM recipient_table ORDER BY name ASC");
-        return CoroutinesRoom.a(this.__db, new CancellationSignal(), new Callable<List<Recipient>>() {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM recipient_table ORDER BY name ASC", 0);
+        return CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new Callable<List<Recipient>>() {
             @Override
             public List<Recipient> call() {
                 String name;
@@ -211,7 +211,7 @@ public final class RecipientDaoImpl implements RecipientDao {
                     cursor.close();
                     // The statement is released after the cursor is closed, because it is used
                     // once.
-                    statement.l();
+                    statement.release();
                 }
             }
         }, continuation);
@@ -219,7 +219,7 @@ public final class RecipientDaoImpl implements RecipientDao {
 
     @Override
     public Object findByAddress(String address, Continuation<? super Recipient> continuation) {
-        final RoomSQLiteQuery statement = RoomSQLiteQuery.h(1, "SELECT * FROM recipient_table WHERE address = ?");
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM recipient_table WHERE address = ?", 1);
         // A null address is bound as NULL. In SQL, address = NULL matches no row, so the result is
         // null.
         if (address == null) {
@@ -227,7 +227,7 @@ public final class RecipientDaoImpl implements RecipientDao {
         } else {
             statement.bindString(1, address);
         }
-        return CoroutinesRoom.a(this.__db, new CancellationSignal(), new Callable<Recipient>() {
+        return CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new Callable<Recipient>() {
             @Override
             public Recipient call() {
                 Cursor cursor = DBUtil.query(RecipientDaoImpl.this.__db, statement, false);
@@ -247,7 +247,7 @@ public final class RecipientDaoImpl implements RecipientDao {
                     return recipient;
                 } finally {
                     cursor.close();
-                    statement.l();
+                    statement.release();
                 }
             }
         }, continuation);
@@ -257,12 +257,12 @@ public final class RecipientDaoImpl implements RecipientDao {
     public Object insert(final Recipient recipient, Continuation<? super Unit> continuation) {
         // Inserts go through withTransaction with a DaoTransactionBlock instead of the insertion
         // adapter directly.
-        return RoomDatabaseKt.withTransaction(this.__db, new DaoTransactionBlock(this, recipient, 1), continuation);
+        return RoomDatabaseKt.withTransaction(this.__db, new DaoSuspendAction(this, recipient, 1), continuation);
     }
 
     @Override
     public Object insertAll(final Recipient[] recipients, Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.b(this.__db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
             public Unit call() {
                 RecipientDaoImpl.this.__db.beginTransaction();
@@ -279,7 +279,7 @@ public final class RecipientDaoImpl implements RecipientDao {
 
     @Override
     public Object updateAll(final Recipient[] recipients, Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.b(this.__db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
             public Unit call() {
                 RecipientDaoImpl.this.__db.beginTransaction();
@@ -300,7 +300,7 @@ public final class RecipientDaoImpl implements RecipientDao {
      * transaction.
      */
     public Recipient findByNameAndAddress(String name, String address) {
-        RoomSQLiteQuery statement = RoomSQLiteQuery.h(2, "SELECT * FROM recipient_table WHERE address = ? AND name = ?");
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM recipient_table WHERE address = ? AND name = ?", 2);
         if (address == null) {
             statement.bindNull(1);
         } else {
@@ -332,7 +332,7 @@ public final class RecipientDaoImpl implements RecipientDao {
             return recipient;
         } finally {
             cursor.close();
-            statement.l();
+            statement.release();
         }
     }
 }

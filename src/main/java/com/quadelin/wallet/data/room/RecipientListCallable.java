@@ -60,6 +60,6 @@ public final class RecipientListCallable implements Callable<List<Recipient>> {
     // Releases the query once this callable is no longer referenced
     @Override
     public final void finalize() {
-        this.statement.l();
+        this.statement.release();
     }
 }

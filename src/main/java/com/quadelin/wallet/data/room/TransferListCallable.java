@@ -120,6 +120,6 @@ public final class TransferListCallable implements Callable<List<Transfer>> {
     // Releases the query once this callable is no longer referenced
     @Override
     public final void finalize() {
-        this.statement.l();
+        this.statement.release();
     }
 }

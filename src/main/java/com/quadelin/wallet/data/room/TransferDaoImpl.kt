@@ -6,80 +6,80 @@ import com.quadelin.wallet.data.model.AccountNonce
 import com.quadelin.wallet.data.model.TransactionOutcome
 import com.quadelin.wallet.data.model.TransactionStatus
 import com.quadelin.wallet.data.model.TransactionType
-import converter.StatusConverter
-import converter.TransactionTypeConverter
-import dbutil.ColumnIndexUtil
-import dbutil.QueryUtil
-import sqlite.SqlStatement
+import converters.StatusConverter
+import converters.TransactionTypeConverter
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+import androidx.sqlite.db.SupportSQLiteStatement as SqlStatement
 
-class TransferDao2(database: RoomDatabase) : TransferDao {
+class TransferDaoImpl(database: RoomDatabase) : TransferDao {
 
     private val db: RoomDatabase
 
 
-    private val globalTypeConverters = StatusConverter()
-    private val transactionTypeConverters = TransactionTypeConverter()
-    private val insertionAdapterOfTransfer: androidx.room.h_2<Transfer>
-    private val deletionAdapterOfTransfer: androidx.room.g_2<Transfer>
-    private val updateAdapterOfTransfer: androidx.room.g_2<Transfer>
-    private val preparedStmtOfDeleteAll: androidx.room.t_2
+    private val globalTypeConverters = StatusConverter
+    private val transactionTypeConverters = TransactionTypeConverter
+    private val insertionAdapterOfTransfer: androidx.room.EntityInsertionAdapter<Transfer>
+    private val deletionAdapterOfTransfer: androidx.room.EntityDeletionOrUpdateAdapter<Transfer>
+    private val updateAdapterOfTransfer: androidx.room.EntityDeletionOrUpdateAdapter<Transfer>
+    private val preparedStmtOfDeleteAll: androidx.room.SharedSQLiteStatement
 
     /**
      * Removes every row of transfer_table, whatever its account.
      */
     override suspend fun deleteAll() {
-        androidx.room.d.b(db, object : java.util.concurrent.Callable<Unit> {
+        androidx.room.CoroutinesRoom.execute(db, true, object : java.util.concurrent.Callable<Unit> {
             override fun call() {
-                val stmt_ = preparedStmtOfDeleteAll.a()
-                db.c()
+                val stmt_ = preparedStmtOfDeleteAll.acquire()
+                db.beginTransaction()
                 // x() is only reached if the delete finishes without throwing. t() runs in every
                 // case because it sits in finally.
                 try {
                     stmt_.executeUpdateDelete()
-                    db.x()
+                    db.setTransactionSuccessful()
                 } finally {
-                    db.t()
+                    db.endTransaction()
                     // The prepared statement obtained through a() is handed back through c() after
                     // every run, including failed ones.
-                    preparedStmtOfDeleteAll.c(stmt_)
+                    preparedStmtOfDeleteAll.release(stmt_)
                 }
             }
         })
     }
 
-    override fun getAllAsLiveData(): androidx.room.q<List<Transfer>> {
+    override fun getAllFlow(): androidx.lifecycle.LiveData<List<Transfer>> {
         // The query has no placeholders, hence the 0. Rows come back newest first by created_at.
-        val _statement: androidx.room.p_2 = androidx.room.p_2.h(0, "SELECT * FROM transfer_table ORDER BY created_at DESC")
-        return db.j().b(arrayOf("transfer_table"), AllTransfersCallable(this, _statement))
+        val _statement: androidx.room.RoomSQLiteQuery = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM transfer_table ORDER BY created_at DESC", 0)
+        return db.invalidationTracker.createLiveData(arrayOf("transfer_table"), TransferListCallable(this, _statement))
     }
 
     override suspend fun getAll(): List<Transfer> {
-        val _statement: androidx.room.p_2 = androidx.room.p_2.h(0, "SELECT * FROM transfer_table ORDER BY created_at DESC")
+        val _statement: androidx.room.RoomSQLiteQuery = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM transfer_table ORDER BY created_at DESC", 0)
         // A fresh CancellationSignal is created for each call and handed to the query runner
         // together with the work.
         val _cancellationSignal = CancellationSignal()
-        return androidx.room.d.a(db, _cancellationSignal, object : java.util.concurrent.Callable<List<Transfer>> {
+        return androidx.room.CoroutinesRoom.execute(db, false, _cancellationSignal, object : java.util.concurrent.Callable<List<Transfer>> {
             override fun call(): List<Transfer> {
-                val _cursor = QueryUtil.query(db, _statement, false)
+                val _cursor = query(db, _statement, false)
                 try {
                     // Each column index is looked up by name once, before the loop, so the row
                     // loop does not depend on the column order of SELECT *.
-                    val _cursorIndexOfId = ColumnIndexUtil.getColumnIndex(_cursor, "id")
-                    val _cursorIndexOfAccountId = ColumnIndexUtil.getColumnIndex(_cursor, "account_id")
-                    val _cursorIndexOfAmount = ColumnIndexUtil.getColumnIndex(_cursor, "amount")
-                    val _cursorIndexOfCost = ColumnIndexUtil.getColumnIndex(_cursor, "cost")
-                    val _cursorIndexOfFromAddress = ColumnIndexUtil.getColumnIndex(_cursor, "from_address")
-                    val _cursorIndexOfToAddress = ColumnIndexUtil.getColumnIndex(_cursor, "to_address")
-                    val _cursorIndexOfExpiry = ColumnIndexUtil.getColumnIndex(_cursor, "expiry")
-                    val _cursorIndexOfMemo = ColumnIndexUtil.getColumnIndex(_cursor, "memo")
-                    val _cursorIndexOfCreatedAt = ColumnIndexUtil.getColumnIndex(_cursor, "created_at")
-                    val _cursorIndexOfSubmissionId = ColumnIndexUtil.getColumnIndex(_cursor, "submission_id")
-                    val _cursorIndexOfTransactionStatus = ColumnIndexUtil.getColumnIndex(_cursor, "transaction_status")
-                    val _cursorIndexOfOutcome = ColumnIndexUtil.getColumnIndex(_cursor, "outcome")
-                    val _cursorIndexOfTransactionType = ColumnIndexUtil.getColumnIndex(_cursor, "transactionType")
-                    val _cursorIndexOfNewSelfEncryptedAmount = ColumnIndexUtil.getColumnIndex(_cursor, "newSelfEncryptedAmount")
-                    val _cursorIndexOfNewStartIndex = ColumnIndexUtil.getColumnIndex(_cursor, "newStartIndex")
-                    val _cursorIndexOfNonce = ColumnIndexUtil.getColumnIndex(_cursor, "nonce")
+                    val _cursorIndexOfId = getColumnIndexOrThrow(_cursor, "id")
+                    val _cursorIndexOfAccountId = getColumnIndexOrThrow(_cursor, "account_id")
+                    val _cursorIndexOfAmount = getColumnIndexOrThrow(_cursor, "amount")
+                    val _cursorIndexOfCost = getColumnIndexOrThrow(_cursor, "cost")
+                    val _cursorIndexOfFromAddress = getColumnIndexOrThrow(_cursor, "from_address")
+                    val _cursorIndexOfToAddress = getColumnIndexOrThrow(_cursor, "to_address")
+                    val _cursorIndexOfExpiry = getColumnIndexOrThrow(_cursor, "expiry")
+                    val _cursorIndexOfMemo = getColumnIndexOrThrow(_cursor, "memo")
+                    val _cursorIndexOfCreatedAt = getColumnIndexOrThrow(_cursor, "created_at")
+                    val _cursorIndexOfSubmissionId = getColumnIndexOrThrow(_cursor, "submission_id")
+                    val _cursorIndexOfTransactionStatus = getColumnIndexOrThrow(_cursor, "transaction_status")
+                    val _cursorIndexOfOutcome = getColumnIndexOrThrow(_cursor, "outcome")
+                    val _cursorIndexOfTransactionType = getColumnIndexOrThrow(_cursor, "transactionType")
+                    val _cursorIndexOfNewSelfEncryptedAmount = getColumnIndexOrThrow(_cursor, "newSelfEncryptedAmount")
+                    val _cursorIndexOfNewStartIndex = getColumnIndexOrThrow(_cursor, "newStartIndex")
+                    val _cursorIndexOfNonce = getColumnIndexOrThrow(_cursor, "nonce")
 
                     // The list is presized to the row count. With no matching rows the loop never
                     // runs and an empty list is returned, never null.
@@ -169,39 +169,39 @@ class TransferDao2(database: RoomDatabase) : TransferDao {
                     // The cursor is closed, and the statement handed back, even when a converter
                     // or a read throws midway.
                     _cursor.close()
-                    _statement.l()
+                    _statement.release()
                 }
             }
         })
     }
 
     override suspend fun insertAll(vararg transfer: Transfer) {
-        androidx.room.d.b(db, object : java.util.concurrent.Callable<Unit> {
+        androidx.room.CoroutinesRoom.execute(db, true, object : java.util.concurrent.Callable<Unit> {
             override fun call() {
-                db.c()
+                db.beginTransaction()
                 // The whole vararg batch is handled in one try block. If any element throws, x()
                 // is skipped for the entire batch. Passing no elements executes nothing.
                 try {
-                    insertionAdapterOfTransfer.e(transfer)
-                    db.x()
+                    insertionAdapterOfTransfer.insert(transfer)
+                    db.setTransactionSuccessful()
                 } finally {
-                    db.t()
+                    db.endTransaction()
                 }
             }
         })
     }
 
     override suspend fun updateAll(vararg transfer: Transfer) {
-        androidx.room.d.b(db, object : java.util.concurrent.Callable<Unit> {
+        androidx.room.CoroutinesRoom.execute(db, true, object : java.util.concurrent.Callable<Unit> {
             override fun call() {
-                db.c()
+                db.beginTransaction()
                 // x() is only reached after every passed Transfer has been handled. t() always
                 // runs.
                 try {
-                    updateAdapterOfTransfer.f(transfer)
-                    db.x()
+                    updateAdapterOfTransfer.handleMultiple(transfer)
+                    db.setTransactionSuccessful()
                 } finally {
-                    db.t()
+                    db.endTransaction()
                 }
             }
         })
@@ -210,31 +210,31 @@ class TransferDao2(database: RoomDatabase) : TransferDao {
     override suspend fun getByAccountId(accountId: Int): List<Transfer> {
         // A single placeholder is declared here and bound on the next line. Rows are limited to
         // one account and ordered newest first.
-        val _statement: androidx.room.p_2 = androidx.room.p_2.h(1, "SELECT * FROM transfer_table WHERE account_id = ? ORDER BY created_at DESC")
+        val _statement: androidx.room.RoomSQLiteQuery = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM transfer_table WHERE account_id = ? ORDER BY created_at DESC", 1)
         // The Int account id is widened to Long for binding. Index 1 refers to the only ? in the
         // query.
-        _statement.I(1, accountId.toLong())
+        _statement.bindLong(1, accountId.toLong())
         val _cancellationSignal = CancellationSignal()
-        return androidx.room.d.a(db, _cancellationSignal, object : java.util.concurrent.Callable<List<Transfer>> {
+        return androidx.room.CoroutinesRoom.execute(db, false, _cancellationSignal, object : java.util.concurrent.Callable<List<Transfer>> {
             override fun call(): List<Transfer> {
-                val _cursor = QueryUtil.query(db, _statement, false)
+                val _cursor = query(db, _statement, false)
                 try {
-                    val _cursorIndexOfId = ColumnIndexUtil.getColumnIndex(_cursor, "id")
-                    val _cursorIndexOfAccountId = ColumnIndexUtil.getColumnIndex(_cursor, "account_id")
-                    val _cursorIndexOfAmount = ColumnIndexUtil.getColumnIndex(_cursor, "amount")
-                    val _cursorIndexOfCost = ColumnIndexUtil.getColumnIndex(_cursor, "cost")
-                    val _cursorIndexOfFromAddress = ColumnIndexUtil.getColumnIndex(_cursor, "from_address")
-                    val _cursorIndexOfToAddress = ColumnIndexUtil.getColumnIndex(_cursor, "to_address")
-                    val _cursorIndexOfExpiry = ColumnIndexUtil.getColumnIndex(_cursor, "expiry")
-                    val _cursorIndexOfMemo = ColumnIndexUtil.getColumnIndex(_cursor, "memo")
-                    val _cursorIndexOfCreatedAt = ColumnIndexUtil.getColumnIndex(_cursor, "created_at")
-                    val _cursorIndexOfSubmissionId = ColumnIndexUtil.getColumnIndex(_cursor, "submission_id")
-                    val _cursorIndexOfTransactionStatus = ColumnIndexUtil.getColumnIndex(_cursor, "transaction_status")
-                    val _cursorIndexOfOutcome = ColumnIndexUtil.getColumnIndex(_cursor, "outcome")
-                    val _cursorIndexOfTransactionType = ColumnIndexUtil.getColumnIndex(_cursor, "transactionType")
-                    val _cursorIndexOfNewSelfEncryptedAmount = ColumnIndexUtil.getColumnIndex(_cursor, "newSelfEncryptedAmount")
-                    val _cursorIndexOfNewStartIndex = ColumnIndexUtil.getColumnIndex(_cursor, "newStartIndex")
-                    val _cursorIndexOfNonce = ColumnIndexUtil.getColumnIndex(_cursor, "nonce")
+                    val _cursorIndexOfId = getColumnIndexOrThrow(_cursor, "id")
+                    val _cursorIndexOfAccountId = getColumnIndexOrThrow(_cursor, "account_id")
+                    val _cursorIndexOfAmount = getColumnIndexOrThrow(_cursor, "amount")
+                    val _cursorIndexOfCost = getColumnIndexOrThrow(_cursor, "cost")
+                    val _cursorIndexOfFromAddress = getColumnIndexOrThrow(_cursor, "from_address")
+                    val _cursorIndexOfToAddress = getColumnIndexOrThrow(_cursor, "to_address")
+                    val _cursorIndexOfExpiry = getColumnIndexOrThrow(_cursor, "expiry")
+                    val _cursorIndexOfMemo = getColumnIndexOrThrow(_cursor, "memo")
+                    val _cursorIndexOfCreatedAt = getColumnIndexOrThrow(_cursor, "created_at")
+                    val _cursorIndexOfSubmissionId = getColumnIndexOrThrow(_cursor, "submission_id")
+                    val _cursorIndexOfTransactionStatus = getColumnIndexOrThrow(_cursor, "transaction_status")
+                    val _cursorIndexOfOutcome = getColumnIndexOrThrow(_cursor, "outcome")
+                    val _cursorIndexOfTransactionType = getColumnIndexOrThrow(_cursor, "transactionType")
+                    val _cursorIndexOfNewSelfEncryptedAmount = getColumnIndexOrThrow(_cursor, "newSelfEncryptedAmount")
+                    val _cursorIndexOfNewStartIndex = getColumnIndexOrThrow(_cursor, "newStartIndex")
+                    val _cursorIndexOfNonce = getColumnIndexOrThrow(_cursor, "nonce")
 
                     val _result = ArrayList<Transfer>(_cursor.count)
                     while (_cursor.moveToNext()) {
@@ -313,23 +313,23 @@ class TransferDao2(database: RoomDatabase) : TransferDao {
                     return _result
                 } finally {
                     _cursor.close()
-                    _statement.l()
+                    _statement.release()
                 }
             }
         })
     }
 
     override suspend fun delete(vararg transfer: Transfer) {
-        androidx.room.d.b(db, object : java.util.concurrent.Callable<Unit> {
+        androidx.room.CoroutinesRoom.execute(db, true, object : java.util.concurrent.Callable<Unit> {
             override fun call() {
-                db.c()
+                db.beginTransaction()
                 // The batch shares one try block, so x() is skipped if deleting any element
                 // throws.
                 try {
-                    deletionAdapterOfTransfer.f(transfer)
-                    db.x()
+                    deletionAdapterOfTransfer.handleMultiple(transfer)
+                    db.setTransactionSuccessful()
                 } finally {
-                    db.t()
+                    db.endTransaction()
                 }
             }
         })
@@ -339,8 +339,8 @@ class TransferDao2(database: RoomDatabase) : TransferDao {
         this.db = database
         // All adapters and the delete-all statement are built here, against the same database
         // instance stored in db.
-        this.insertionAdapterOfTransfer = object : androidx.room.h_2<Transfer>(database) {
-            override fun b(): String {
+        this.insertionAdapterOfTransfer = object : androidx.room.EntityInsertionAdapter<Transfer>(database) {
+            override fun createQuery(): String {
                 // The id placeholder is wrapped in nullif(?, 0), so a Transfer whose id is 0 is
                 // stored with a NULL id and SQLite picks a new row id for it; any other id is
                 // written as given. Because of OR REPLACE, inserting a Transfer whose id already
@@ -350,7 +350,7 @@ class TransferDao2(database: RoomDatabase) : TransferDao {
 
             // Nullable text fields are bound as SQL NULL instead of a string, so null round-trips
             // as null when read back.
-            override fun d(stmt: SqlStatement, value: Transfer) {
+            override fun bind(stmt: SqlStatement, value: Transfer) {
                 // Bind positions 1 to 16 must follow the column order in the INSERT text above.
                 // Reordering either one without the other writes values into the wrong columns.
                 stmt.bindLong(1, value.id.toLong())
@@ -404,19 +404,19 @@ class TransferDao2(database: RoomDatabase) : TransferDao {
                 stmt.bindString(16, _tmp_3)
             }
         }
-        this.deletionAdapterOfTransfer = object : androidx.room.g_2<Transfer>(database) {
-            override fun b(): String {
+        this.deletionAdapterOfTransfer = object : androidx.room.EntityDeletionOrUpdateAdapter<Transfer>(database) {
+            override fun createQuery(): String {
                 // Rows are matched by id alone. All other fields of the passed Transfer are
                 // ignored, so a stale copy still deletes the current row.
                 return "DELETE FROM `transfer_table` WHERE `id` = ?"
             }
 
-            override fun d(stmt: SqlStatement, value: Transfer) {
+            override fun bind(stmt: SqlStatement, value: Transfer) {
                 stmt.bindLong(1, value.id.toLong())
             }
         }
-        this.updateAdapterOfTransfer = object : androidx.room.g_2<Transfer>(database) {
-            override fun b(): String {
+        this.updateAdapterOfTransfer = object : androidx.room.EntityDeletionOrUpdateAdapter<Transfer>(database) {
+            override fun createQuery(): String {
                 // The id is both set (first placeholder) and matched (seventeenth placeholder).
                 // Both are bound from the same value.id, so the row keeps its id. OR REPLACE means
                 // that a constraint clash on the new values replaces the clashing row instead of
@@ -424,7 +424,7 @@ class TransferDao2(database: RoomDatabase) : TransferDao {
                 return "UPDATE OR REPLACE `transfer_table` SET `id` = ?,`account_id` = ?,`amount` = ?,`cost` = ?,`from_address` = ?,`to_address` = ?,`expiry` = ?,`memo` = ?,`created_at` = ?,`submission_id` = ?,`transaction_status` = ?,`outcome` = ?,`transactionType` = ?,`newSelfEncryptedAmount` = ?,`newStartIndex` = ?,`nonce` = ? WHERE `id` = ?"
             }
 
-            override fun d(stmt: SqlStatement, value: Transfer) {
+            override fun bind(stmt: SqlStatement, value: Transfer) {
                 // Same bind layout as the insert adapter, positions 1 to 16. Any column added to
                 // one must be added to both, in the same position.
                 stmt.bindLong(1, value.id.toLong())
@@ -476,11 +476,24 @@ class TransferDao2(database: RoomDatabase) : TransferDao {
                 stmt.bindLong(17, value.id.toLong())
             }
         }
-        this.preparedStmtOfDeleteAll = object : androidx.room.t_2(database) {
-            override fun b(): String {
+        this.preparedStmtOfDeleteAll = object : androidx.room.SharedSQLiteStatement(database) {
+            override fun createQuery(): String {
                 return "DELETE FROM transfer_table"
             }
         }
     }
 
+    companion object {
+        /**
+         * These static accessors let TransferListCallable reach the private fields.
+         */
+        @JvmStatic
+        fun getDb(dao: TransferDaoImpl): RoomDatabase = dao.db
+
+        @JvmStatic
+        fun getGlobalTypeConverters(dao: TransferDaoImpl): StatusConverter = dao.globalTypeConverters
+
+        @JvmStatic
+        fun getTransactionTypeConverters(dao: TransferDaoImpl): TransactionTypeConverter = dao.transactionTypeConverters
+    }
 }

@@ -1,0 +1,9 @@
+package com.quadelin.wallet.data.model
+
+/**
+ * The credential an account was created with; stored as JSON.
+ */
+data class CredentialWrapper(
+    val value: String? = null,
+    val version: Int = 0
+)
