@@ -21,7 +21,7 @@ public interface RecipientDao {
     /**
      * Emits the full list again each time recipient_table changes.
      */
-    LiveData getAllFlow();
+    LiveData<List<Recipient>> getAllFlow();
 
     Object getAll(Continuation<? super List<Recipient>> continuation);
 

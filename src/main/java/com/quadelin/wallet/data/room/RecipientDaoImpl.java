@@ -168,7 +168,7 @@ public final class RecipientDaoImpl implements RecipientDao {
     }
 
     @Override
-    public LiveData getAllFlow() {
+    public LiveData<List<Recipient>> getAllFlow() {
         // The table name tells the tracker which table changes re-run the query. The statement is
         // owned by RecipientListCallable and is released on finalize.
         return this.__db.getInvalidationTracker().createLiveData(new String[]{"recipient_table"}, new RecipientListCallable(this, RoomSQLiteQuery.acquire("SELECT * FROM recipient_table ORDER BY name ASC", 0)));
