@@ -36,7 +36,7 @@ class IdentityDaoTest {
         val ann = identity("ann", "done", 1)
         assertEquals(ann, dao.getIdentityById(1))
         assertNull(dao.getIdentityById(9))
-        assertEquals(listOf("ann", "bob", "cid"), dao.loadAllIdentities().map { it.name })
+        assertEquals(listOf(ann, identity("bob", "pending", 2), identity("cid", "error", 3)), dao.loadAllIdentities())
         assertEquals(listOf("bob"), dao.getPendingIdentities().map { it.name })
         assertEquals(listOf(ann), dao.getDoneIdentities())
         assertEquals(3, dao.countIdentities())
@@ -48,7 +48,7 @@ class IdentityDaoTest {
         dao.updateIdentities(arrayOf(identity("bob", "done", 2)))
         assertEquals(listOf("ann", "bob"), done.awaitValue { it?.size == 2 }!!.map { it.name })
         dao.deleteIdentity(ann.copy(name = "stale"))
-        assertEquals(listOf("bob", "cid"), dao.observeAllIdentities().awaitValue { it?.size == 2 }!!.map { it.name })
+        assertEquals(listOf(identity("bob", "done", 2), identity("cid", "error", 3)), dao.observeAllIdentities().awaitValue { it?.size == 2 })
         dao.deleteAll()
         assertEquals(0, dao.countIdentities())
     }

@@ -23,9 +23,9 @@ class TransferDaoTest {
         val noted = transfer(1, 30).copy(memo = "rent", newSelfEncryptedAmount = "self", nonce = null)
         dao.insertAll(transfer(1, 10), transfer(2, 20), noted)
         val all = dao.getAllFlow()
-        assertEquals(3, all.awaitValue { it?.size == 3 }!!.size)
-
-        assertEquals(listOf(noted.copy(id = 3), transfer(2, 20, 2), transfer(1, 10, 1)), dao.getAll())
+        val newestFirst = listOf(noted.copy(id = 3), transfer(2, 20, 2), transfer(1, 10, 1))
+        assertEquals(newestFirst, all.awaitValue { it?.size == 3 })
+        assertEquals(newestFirst, dao.getAll())
         assertEquals(listOf(noted.copy(id = 3), transfer(1, 10, 1)), dao.getByAccountId(1))
         dao.deleteAll()
         all.awaitValue { it!!.isEmpty() }
