@@ -65,7 +65,7 @@ public final class AccountWithIdentityCallable2 implements Callable {
             final int indexOfAccountDelegation = CursorUtil.getColumnIndexOrThrow(query, "account_delegation");
             final int indexOfAccountBaker = CursorUtil.getColumnIndexOrThrow(query, "account_baker");
             final int indexOfAccountIndex = CursorUtil.getColumnIndexOrThrow(query, "accountIndex");
-            // Keys are identity ids read as long; the values stay null until fetchIdentities fills
+            // Keys are identity ids read as long; the values stay null until loadIdentities fills
             // them in.
             final LongSparseArray<Identity> longKeyedMap = new LongSparseArray<Identity>();
             // Collect the identity keys first so the related identities are loaded in one go

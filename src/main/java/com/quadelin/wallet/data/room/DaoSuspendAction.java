@@ -4,8 +4,8 @@ import java.io.Serializable;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.jvm.functions.Function1;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Deferred DAO call used as a suspend lambda; the type field chooses which DAO operation runs when

@@ -255,7 +255,7 @@ public final class RecipientDaoImpl implements RecipientDao {
 
     @Override
     public Object insert(final Recipient recipient, Continuation<? super Unit> continuation) {
-        // Inserts go through withTransaction with a DaoTransactionBlock instead of the insertion
+        // Inserts go through withTransaction with a DaoSuspendAction instead of the insertion
         // adapter directly.
         return RoomDatabaseKt.withTransaction(this.__db, new DaoSuspendAction(this, recipient, 1), continuation);
     }
