@@ -40,9 +40,6 @@ public final class d2_2 extends m4_2 {
 			// Absolute copy from index 0, leaving the caller's buffer position alone.
 			ByteBuffer buffer = frame.a.duplicate();
 			buffer.clear();
-			if (width <= 0 || height <= 0 || buffer.capacity() < width * height) {
-				throw new RemoteException("bad frame " + width + "x" + height);
-			}
 			byte[] luminance = new byte[width * height];
 			buffer.get(luminance);
 			BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(new PlanarYUVLuminanceSource(luminance, width, height, 0, 0, width, height, false)));
