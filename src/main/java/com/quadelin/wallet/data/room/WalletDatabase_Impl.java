@@ -11,8 +11,6 @@ import androidx.room.migration.Migration;
 import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
-import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper;
-import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -154,11 +152,11 @@ public final class WalletDatabase_Impl extends WalletDatabase {
 
             @Override
             public void onCreate(SupportSQLiteDatabase db) {
-                // Registered callbacks have no creation hook to run here
+                // Each callback registered on the builder hears that the database was created
                 if (mCallbacks != null) {
                     int size = mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        ((RoomDatabase.Callback) mCallbacks.get(i)).getClass();
+                        ((RoomDatabase.Callback) mCallbacks.get(i)).onCreate(db);
                     }
                 }
             }
@@ -172,7 +170,7 @@ public final class WalletDatabase_Impl extends WalletDatabase {
                 if (mCallbacks != null) {
                     int size = mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        ((RoomDatabase.Callback) mCallbacks.get(i)).getClass();
+                        ((RoomDatabase.Callback) mCallbacks.get(i)).onOpen(db);
                     }
                 }
             }
@@ -283,11 +281,9 @@ public final class WalletDatabase_Impl extends WalletDatabase {
         if (context == null) {
             throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
         }
-        // Only the framework helper factory is supported here
-        ((FrameworkSQLiteOpenHelperFactory) configuration.sqliteOpenHelperFactory).getClass();
-        // The false argument and the name from the configuration are passed through to the
-        // framework helper unchanged.
-        return new FrameworkSQLiteOpenHelper(context, configuration.name, openHelperCallback, false);
+        // The builder's helper factory makes the helper, so a factory that wraps the framework one
+        // (a query callback, a copied file, auto-close) keeps its part; the name passes unchanged.
+        return configuration.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(context).name(configuration.name).callback(openHelperCallback).build());
     }
 
     @Override // androidx.room.RoomDatabase

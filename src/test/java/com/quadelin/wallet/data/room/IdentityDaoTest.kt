@@ -2,6 +2,8 @@ package com.quadelin.wallet.data.room
 
 import android.database.sqlite.SQLiteDatabase
 import androidx.room.Room
+import androidx.room.RoomDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 import com.quadelin.wallet.App
 import com.quadelin.wallet.TestData.await
 import com.quadelin.wallet.TestData.awaitValue
@@ -19,6 +21,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.Executor
 
 @RunWith(RobolectricTestRunner::class)
 class IdentityDaoTest {
@@ -71,6 +75,22 @@ class IdentityDaoTest {
 
         prePopulate(db.openHelper.databaseName!!, "`address` TEXT NOT NULL")
         assertEquals(listOf(Recipient("ann", "a1", 1)), await<List<Recipient>> { db.getRecipientDao().getAll(it) })
+    }
+
+    @Test
+    fun theBuildersCallbacksSeeTheDatabaseOpenAndItsQueries() = runBlocking {
+        val events = CopyOnWriteArrayList<String>()
+        val observed = Room.databaseBuilder(RuntimeEnvironment.getApplication(), WalletDatabase::class.java, "observed.db")
+                .addCallback(object : RoomDatabase.Callback() {
+                    override fun onCreate(db: SupportSQLiteDatabase) { events += "create" }
+                    override fun onOpen(db: SupportSQLiteDatabase) { events += "open" }
+                })
+                .setQueryCallback(RoomDatabase.QueryCallback { sql, _ -> events += sql }, Executor { it.run() })
+                .build()
+        assertEquals(0, observed.getIdentityDao().countIdentities())
+        observed.close()
+        assertEquals(listOf("create", "open"), events.filter { it == "create" || it == "open" })
+        assertTrue(events.contains("SELECT COUNT(id) FROM identity_table"))
     }
 
     /** Writes a file holding the five tables and a recipient, but no schema version. */
