@@ -18,6 +18,8 @@ import com.google.zxing.multi.GenericMultipleBarcodeReader;
 import com.google.zxing.multi.MultipleBarcodeReader;
 
 import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.List;
 
 public final class d2_2 extends m4_2 {
 	public d2_2() {
@@ -64,10 +66,15 @@ public final class d2_2 extends m4_2 {
 			ResultPoint[] points = result.getResultPoints();
 			Point[] corners = null;
 			if (points != null) {
-				corners = new Point[points.length];
-				for (int i = 0; i < points.length; i ++) {
-					corners[i] = new Point(Math.round(points[i].getX()), Math.round(points[i].getY()));
+				// ZXing leaves a point null where it did not find it (a PDF417's stop pattern):
+				// only the points it found become corners.
+				List<Point> found = new ArrayList<>();
+				for (ResultPoint point : points) {
+					if (point != null) {
+						found.add(new Point(Math.round(point.getX()), Math.round(point.getY())));
+					}
 				}
+				corners = found.toArray(new Point[0]);
 			}
 			String text = result.getText();
 			return new Barcode(format(result), text, text, 0, corners, null, null, null, null, null, null, null, null, null, result.getRawBytes(), false);
