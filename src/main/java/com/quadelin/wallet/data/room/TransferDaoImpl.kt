@@ -1,16 +1,23 @@
 package com.quadelin.wallet.data.room
 
 import android.os.CancellationSignal
+import androidx.lifecycle.LiveData
+import androidx.room.CoroutinesRoom
+import androidx.room.EntityDeletionOrUpdateAdapter
+import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
+import androidx.room.SharedSQLiteStatement
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+import androidx.sqlite.db.SupportSQLiteStatement
 import com.quadelin.wallet.data.model.AccountNonce
 import com.quadelin.wallet.data.model.TransactionOutcome
 import com.quadelin.wallet.data.model.TransactionStatus
 import com.quadelin.wallet.data.model.TransactionType
 import converters.StatusConverter
 import converters.TransactionTypeConverter
-import androidx.room.util.getColumnIndexOrThrow
-import androidx.room.util.query
-import androidx.sqlite.db.SupportSQLiteStatement as SqlStatement
+import java.util.concurrent.Callable
 
 class TransferDaoImpl(database: RoomDatabase) : TransferDao {
 
@@ -19,27 +26,27 @@ class TransferDaoImpl(database: RoomDatabase) : TransferDao {
 
     private val globalTypeConverters = StatusConverter
     private val transactionTypeConverters = TransactionTypeConverter
-    private val insertionAdapterOfTransfer: androidx.room.EntityInsertionAdapter<Transfer>
-    private val deletionAdapterOfTransfer: androidx.room.EntityDeletionOrUpdateAdapter<Transfer>
-    private val updateAdapterOfTransfer: androidx.room.EntityDeletionOrUpdateAdapter<Transfer>
-    private val preparedStmtOfDeleteAll: androidx.room.SharedSQLiteStatement
+    private val insertionAdapterOfTransfer: EntityInsertionAdapter<Transfer>
+    private val deletionAdapterOfTransfer: EntityDeletionOrUpdateAdapter<Transfer>
+    private val updateAdapterOfTransfer: EntityDeletionOrUpdateAdapter<Transfer>
+    private val preparedStmtOfDeleteAll: SharedSQLiteStatement
 
     /**
      * Removes every row of transfer_table, whatever its account.
      */
     override suspend fun deleteAll() {
-        androidx.room.CoroutinesRoom.execute(db, true, object : java.util.concurrent.Callable<Unit> {
+        CoroutinesRoom.execute(db, true, object : Callable<Unit> {
             override fun call() {
                 val stmt_ = preparedStmtOfDeleteAll.acquire()
                 db.beginTransaction()
-                // x() is only reached if the delete finishes without throwing. t() runs in every
-                // case because it sits in finally.
+                // setTransactionSuccessful() is only reached if the delete finishes without throwing;
+                // endTransaction() runs in every case because it sits in finally.
                 try {
                     stmt_.executeUpdateDelete()
                     db.setTransactionSuccessful()
                 } finally {
                     db.endTransaction()
-                    // The prepared statement obtained through a() is handed back through c() after
+                    // The prepared statement from acquire() is handed back through release() after
                     // every run, including failed ones.
                     preparedStmtOfDeleteAll.release(stmt_)
                 }
@@ -47,18 +54,18 @@ class TransferDaoImpl(database: RoomDatabase) : TransferDao {
         })
     }
 
-    override fun getAllFlow(): androidx.lifecycle.LiveData<List<Transfer>> {
+    override fun getAllFlow(): LiveData<List<Transfer>> {
         // The query has no placeholders, hence the 0. Rows come back newest first by created_at.
-        val _statement: androidx.room.RoomSQLiteQuery = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM transfer_table ORDER BY created_at DESC", 0)
+        val _statement = RoomSQLiteQuery.acquire("SELECT * FROM transfer_table ORDER BY created_at DESC", 0)
         return db.invalidationTracker.createLiveData(arrayOf("transfer_table"), TransferListCallable(this, _statement))
     }
 
     override suspend fun getAll(): List<Transfer> {
-        val _statement: androidx.room.RoomSQLiteQuery = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM transfer_table ORDER BY created_at DESC", 0)
+        val _statement = RoomSQLiteQuery.acquire("SELECT * FROM transfer_table ORDER BY created_at DESC", 0)
         // A fresh CancellationSignal is created for each call and handed to the query runner
         // together with the work.
         val _cancellationSignal = CancellationSignal()
-        return androidx.room.CoroutinesRoom.execute(db, false, _cancellationSignal, object : java.util.concurrent.Callable<List<Transfer>> {
+        return CoroutinesRoom.execute(db, false, _cancellationSignal, object : Callable<List<Transfer>> {
             override fun call(): List<Transfer> {
                 val _cursor = query(db, _statement, false)
                 try {
@@ -176,11 +183,12 @@ class TransferDaoImpl(database: RoomDatabase) : TransferDao {
     }
 
     override suspend fun insertAll(vararg transfer: Transfer) {
-        androidx.room.CoroutinesRoom.execute(db, true, object : java.util.concurrent.Callable<Unit> {
+        CoroutinesRoom.execute(db, true, object : Callable<Unit> {
             override fun call() {
                 db.beginTransaction()
-                // The whole vararg batch is handled in one try block. If any element throws, x()
-                // is skipped for the entire batch. Passing no elements executes nothing.
+                // The whole vararg batch is handled in one try block. If any element throws,
+                // setTransactionSuccessful() is skipped for the entire batch. Passing no elements
+                // executes nothing.
                 try {
                     insertionAdapterOfTransfer.insert(transfer)
                     db.setTransactionSuccessful()
@@ -192,11 +200,11 @@ class TransferDaoImpl(database: RoomDatabase) : TransferDao {
     }
 
     override suspend fun updateAll(vararg transfer: Transfer) {
-        androidx.room.CoroutinesRoom.execute(db, true, object : java.util.concurrent.Callable<Unit> {
+        CoroutinesRoom.execute(db, true, object : Callable<Unit> {
             override fun call() {
                 db.beginTransaction()
-                // x() is only reached after every passed Transfer has been handled. t() always
-                // runs.
+                // setTransactionSuccessful() is only reached after every passed Transfer has been
+                // handled. endTransaction() always runs.
                 try {
                     updateAdapterOfTransfer.handleMultiple(transfer)
                     db.setTransactionSuccessful()
@@ -210,12 +218,12 @@ class TransferDaoImpl(database: RoomDatabase) : TransferDao {
     override suspend fun getByAccountId(accountId: Int): List<Transfer> {
         // A single placeholder is declared here and bound on the next line. Rows are limited to
         // one account and ordered newest first.
-        val _statement: androidx.room.RoomSQLiteQuery = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM transfer_table WHERE account_id = ? ORDER BY created_at DESC", 1)
+        val _statement = RoomSQLiteQuery.acquire("SELECT * FROM transfer_table WHERE account_id = ? ORDER BY created_at DESC", 1)
         // The Int account id is widened to Long for binding. Index 1 refers to the only ? in the
         // query.
         _statement.bindLong(1, accountId.toLong())
         val _cancellationSignal = CancellationSignal()
-        return androidx.room.CoroutinesRoom.execute(db, false, _cancellationSignal, object : java.util.concurrent.Callable<List<Transfer>> {
+        return CoroutinesRoom.execute(db, false, _cancellationSignal, object : Callable<List<Transfer>> {
             override fun call(): List<Transfer> {
                 val _cursor = query(db, _statement, false)
                 try {
@@ -320,11 +328,11 @@ class TransferDaoImpl(database: RoomDatabase) : TransferDao {
     }
 
     override suspend fun delete(vararg transfer: Transfer) {
-        androidx.room.CoroutinesRoom.execute(db, true, object : java.util.concurrent.Callable<Unit> {
+        CoroutinesRoom.execute(db, true, object : Callable<Unit> {
             override fun call() {
                 db.beginTransaction()
-                // The batch shares one try block, so x() is skipped if deleting any element
-                // throws.
+                // The batch shares one try block, so setTransactionSuccessful() is skipped if
+                // deleting any element throws.
                 try {
                     deletionAdapterOfTransfer.handleMultiple(transfer)
                     db.setTransactionSuccessful()
@@ -339,7 +347,7 @@ class TransferDaoImpl(database: RoomDatabase) : TransferDao {
         this.db = database
         // All adapters and the delete-all statement are built here, against the same database
         // instance stored in db.
-        this.insertionAdapterOfTransfer = object : androidx.room.EntityInsertionAdapter<Transfer>(database) {
+        this.insertionAdapterOfTransfer = object : EntityInsertionAdapter<Transfer>(database) {
             override fun createQuery(): String {
                 // The id placeholder is wrapped in nullif(?, 0), so a Transfer whose id is 0 is
                 // stored with a NULL id and SQLite picks a new row id for it; any other id is
@@ -350,7 +358,7 @@ class TransferDaoImpl(database: RoomDatabase) : TransferDao {
 
             // Nullable text fields are bound as SQL NULL instead of a string, so null round-trips
             // as null when read back.
-            override fun bind(stmt: SqlStatement, value: Transfer) {
+            override fun bind(stmt: SupportSQLiteStatement, value: Transfer) {
                 // Bind positions 1 to 16 must follow the column order in the INSERT text above.
                 // Reordering either one without the other writes values into the wrong columns.
                 stmt.bindLong(1, value.id.toLong())
@@ -404,18 +412,18 @@ class TransferDaoImpl(database: RoomDatabase) : TransferDao {
                 stmt.bindString(16, _tmp_3)
             }
         }
-        this.deletionAdapterOfTransfer = object : androidx.room.EntityDeletionOrUpdateAdapter<Transfer>(database) {
+        this.deletionAdapterOfTransfer = object : EntityDeletionOrUpdateAdapter<Transfer>(database) {
             override fun createQuery(): String {
                 // Rows are matched by id alone. All other fields of the passed Transfer are
                 // ignored, so a stale copy still deletes the current row.
                 return "DELETE FROM `transfer_table` WHERE `id` = ?"
             }
 
-            override fun bind(stmt: SqlStatement, value: Transfer) {
+            override fun bind(stmt: SupportSQLiteStatement, value: Transfer) {
                 stmt.bindLong(1, value.id.toLong())
             }
         }
-        this.updateAdapterOfTransfer = object : androidx.room.EntityDeletionOrUpdateAdapter<Transfer>(database) {
+        this.updateAdapterOfTransfer = object : EntityDeletionOrUpdateAdapter<Transfer>(database) {
             override fun createQuery(): String {
                 // The id is both set (first placeholder) and matched (seventeenth placeholder).
                 // Both are bound from the same value.id, so the row keeps its id. OR REPLACE means
@@ -424,7 +432,7 @@ class TransferDaoImpl(database: RoomDatabase) : TransferDao {
                 return "UPDATE OR REPLACE `transfer_table` SET `id` = ?,`account_id` = ?,`amount` = ?,`cost` = ?,`from_address` = ?,`to_address` = ?,`expiry` = ?,`memo` = ?,`created_at` = ?,`submission_id` = ?,`transaction_status` = ?,`outcome` = ?,`transactionType` = ?,`newSelfEncryptedAmount` = ?,`newStartIndex` = ?,`nonce` = ? WHERE `id` = ?"
             }
 
-            override fun bind(stmt: SqlStatement, value: Transfer) {
+            override fun bind(stmt: SupportSQLiteStatement, value: Transfer) {
                 // Same bind layout as the insert adapter, positions 1 to 16. Any column added to
                 // one must be added to both, in the same position.
                 stmt.bindLong(1, value.id.toLong())
@@ -476,7 +484,7 @@ class TransferDaoImpl(database: RoomDatabase) : TransferDao {
                 stmt.bindLong(17, value.id.toLong())
             }
         }
-        this.preparedStmtOfDeleteAll = object : androidx.room.SharedSQLiteStatement(database) {
+        this.preparedStmtOfDeleteAll = object : SharedSQLiteStatement(database) {
             override fun createQuery(): String {
                 return "DELETE FROM transfer_table"
             }
