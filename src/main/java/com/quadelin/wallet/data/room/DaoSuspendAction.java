@@ -23,7 +23,7 @@ public final class DaoSuspendAction implements Function1 {
         this.argument = argument;
     }
 
-    @Override // r6.l_2
+    @Override
     public final Object invoke(Object continuation) {
         int type = this.type;
         Serializable argument = this.argument;
