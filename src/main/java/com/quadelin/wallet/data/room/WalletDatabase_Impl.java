@@ -4,7 +4,6 @@ import android.content.Context;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
-import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
 import androidx.room.migration.AutoMigrationSpec;
 import androidx.room.migration.Migration;
@@ -156,7 +155,7 @@ public final class WalletDatabase_Impl extends WalletDatabase {
                 if (mCallbacks != null) {
                     int size = mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        ((RoomDatabase.Callback) mCallbacks.get(i)).onCreate(db);
+                        mCallbacks.get(i).onCreate(db);
                     }
                 }
             }
@@ -170,7 +169,7 @@ public final class WalletDatabase_Impl extends WalletDatabase {
                 if (mCallbacks != null) {
                     int size = mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        ((RoomDatabase.Callback) mCallbacks.get(i)).onOpen(db);
+                        mCallbacks.get(i).onOpen(db);
                     }
                 }
             }
