@@ -109,10 +109,6 @@ public final class AccountDaoImpl implements AccountDao {
         return dao.__db;
     }
 
-    public static RoomDatabase access$getRoomDatabase(AccountDaoImpl dao) {
-        return dao.__db;
-    }
-
     public static AccountInserter access$getAccountInserter$p(AccountDaoImpl dao) {
         return dao.__insertionAdapterOfAccount;
     }

@@ -37,7 +37,7 @@ public final class AccountListCallable implements Callable {
     public final Object call() {
         // The false flag asks for a cursor that is not copied up front, since the rows are read in
         // a single forward pass.
-        Cursor query = DBUtil.query(AccountDaoImpl.access$getRoomDatabase(this.dao), this.statement, false);
+        Cursor query = DBUtil.query(AccountDaoImpl.access$getDatabase$p(this.dao), this.statement, false);
         try {
             // Columns are looked up by name, so the mapping does not depend on the column order of
             // the query.

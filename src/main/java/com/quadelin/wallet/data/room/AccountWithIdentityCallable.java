@@ -38,7 +38,7 @@ public final class AccountWithIdentityCallable implements Callable {
     public final Object call() {
         // The true flag asks for a copied cursor. This matters because the rows are walked twice:
         // once to gather ids and again to build results.
-        Cursor query = DBUtil.query(AccountDaoImpl.access$getRoomDatabase(this.dao), this.statement, true);
+        Cursor query = DBUtil.query(AccountDaoImpl.access$getDatabase$p(this.dao), this.statement, true);
         try {
             int idColumn = CursorUtil.getColumnIndexOrThrow(query, "id");
             int identityIdColumn = CursorUtil.getColumnIndexOrThrow(query, "identity_id");

@@ -38,7 +38,7 @@ public final class AccountWithIdentityCopyCallable implements Callable {
     public final Object call() {
         // The true flag asks for a copied cursor, which is needed because the rows are traversed
         // twice.
-        Cursor query = DBUtil.query(AccountDaoImpl.access$getRoomDatabase(this.dao), this.statement, true);
+        Cursor query = DBUtil.query(AccountDaoImpl.access$getDatabase$p(this.dao), this.statement, true);
         try {
             int idColumn = CursorUtil.getColumnIndexOrThrow(query, "id");
             int identityIdColumn = CursorUtil.getColumnIndexOrThrow(query, "identity_id");
