@@ -8,9 +8,9 @@ public final class b_2 {
 	/** Grayscale (luminance) bytes, width * height of them. */
 	public final ByteBuffer b;
 
-	public b_2(ByteBuffer b, a_2 a) {
-		this.b = b;
-		this.a = a;
+	public b_2(ByteBuffer grayscale, a_2 metadata) {
+		this.b = grayscale;
+		this.a = metadata;
 	}
 
 	/** Frame metadata. */
@@ -24,12 +24,12 @@ public final class b_2 {
 		/**
 		 * Width, height, id, timestamp in millis and rotation.
 		 */
-		public a_2(int a, int b, int c, long d, int e) {
-			this.a = a;
-			this.b = b;
-			this.c = c;
-			this.d = d;
-			this.e = e;
+		public a_2(int width, int height, int id, long timestampMillis, int rotation) {
+			this.a = width;
+			this.b = height;
+			this.c = id;
+			this.d = timestampMillis;
+			this.e = rotation;
 		}
 	}
 }
